@@ -1,0 +1,5 @@
+package com.brileno.android.mediarecorder;
+
+public final class R {
+	private R() {}
+}
