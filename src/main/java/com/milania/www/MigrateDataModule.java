@@ -49,6 +49,7 @@ public class MigrateDataModule extends KrollModule
 	 * Treats the app as first installed when the install time equals the last-update time. A
 	 * failed package lookup also counts as a first install.
 	 */
+	@Kroll.method
 	public boolean isFirstInstall(){
 	   boolean isFirstInstall;
 		Context context = TiApplication.getAppRootOrCurrentActivity().getApplicationContext();
@@ -73,6 +74,7 @@ public class MigrateDataModule extends KrollModule
 	 * Writes the blob as a JPEG to DCIM/imgPath/imgName, rotated to match its EXIF orientation,
 	 * then has the media scanner index it. Any exception is printed and not rethrown.
 	 */
+	@Kroll.method
 	public void saveImageToExternal(String imgName, String imgPath, TiBlob blob) throws IOException {
 	FileOutputStream fos = null;
 	Bitmap imageToSave = null;
@@ -149,6 +151,7 @@ public class MigrateDataModule extends KrollModule
 	 * Adds the number of regular files under path to the static allFilesLength without resetting
 	 * it first, so repeated calls accumulate.
 	 */
+	@Kroll.method
 	public void getAllFilesLength(String path, @Kroll.argument(optional = true) final KrollFunction callback){
 	    File getFileDirectory = new File(path);
 	    
@@ -178,6 +181,7 @@ public class MigrateDataModule extends KrollModule
     /**
      * Returns the total bytes of all files under path, or 0 when the path does not exist.
      */
+    @Kroll.method
     public long checkExistingDataSize(String path){
 	    // Just pass in the path/to/directory to count
 	    File file = new File(path);
@@ -212,6 +216,7 @@ public class MigrateDataModule extends KrollModule
 	 * Copies the old tree to the new location, then zeroes both counters for the next run. After
 	 * an IOException the counters keep their values.
 	 */
+	@Kroll.method
 	public void copyDataFromOldToNewLocation(String oldPath, String newPath){
 	    File srcFile = new File(oldPath);
 	    File destFile = new File(newPath);

@@ -121,7 +121,7 @@ public class Homeinspectorproandroid7Module extends KrollModule{
 
         JSONArray resolutions = new JSONArray();
 
-        for(int i=1; i<sizes.size(); i++) {
+        for(int i=0; i<sizes.size(); i++) {
             JSONObject resolution = new JSONObject();
             try {
                 resolution.putOpt("height",sizes.get(i).height);

@@ -9,6 +9,7 @@ import java.util.Set;
 import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollFunction;
 import org.appcelerator.kroll.KrollProxy;
+import org.appcelerator.kroll.annotations.Kroll;
 import org.appcelerator.kroll.common.Log;
 
 import ti.modules.titanium.filesystem.FileProxy;
@@ -18,6 +19,7 @@ import ti.modules.titanium.filesystem.FileProxy;
  * "error" callbacks on creation; fires "complete" and "error" events when a
  * recording ends.
  */
+@Kroll.proxy(creatableInModule = MediarecorderModule.class)
 public class AudioRecorderProxy extends KrollProxy {
 	private KrollFunction mSuccessCallback = null;
 	private KrollFunction mErrorCallback = null;
@@ -64,6 +66,7 @@ public class AudioRecorderProxy extends KrollProxy {
 	 * the AUDIOENCODER_* constants), maxDuration (optional, in milliseconds).
 	 * The success callback receives {status:true} once recording has started.
 	 */
+	@Kroll.method
 	public void startAudioRecording(HashMap args) {
 		// Only one recording runs per proxy at a time. A second start is reported through the
 		// error callback rather than thrown.
@@ -109,6 +112,7 @@ public class AudioRecorderProxy extends KrollProxy {
 	 * failure still lets a new recording start. Such a failure is reported as an "error" event
 	 * with code -1.
 	 */
+	@Kroll.method
 	public void stopAudioRecording() {
 		if (mMediaRecorder != null && mIsRecording) {
 			try {
@@ -132,6 +136,7 @@ public class AudioRecorderProxy extends KrollProxy {
 	 * This discards the recording. It fires no event and deletes the output file, using the same
 	 * name plus extension passed to setOutputFile.
 	 */
+	@Kroll.method
 	public void terminateAudioRecordinginProgress() {
 		try {
 			if (mIsRecording) {

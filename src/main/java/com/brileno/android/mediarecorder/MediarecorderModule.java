@@ -119,6 +119,7 @@ public class MediarecorderModule extends KrollModule {
 	 * is static, so the class object serves as the receiver. Any failure during lookup or
 	 * invocation returns false.
 	 */
+	@Kroll.method
 	public boolean isFrontFacingCameraAvilable() {
 		try {
 			
@@ -151,6 +152,7 @@ public class MediarecorderModule extends KrollModule {
 	/**
 	 * Same check as isFrontFacingCameraAvilable, but compares against CAMERA_FACING_BACK.
 	 */
+	@Kroll.method
 	public boolean isRearCameraAvilable() {
 		try {
 			

@@ -1,0 +1,11 @@
+/* Stand-in for the com.hip.media module's bootstrap (its code is not in this project; see README). */
+package com.hip.media;
+
+import org.appcelerator.kroll.KrollExternalModule;
+
+public class TiModuleBootstrap implements KrollExternalModule {
+	/** The module's native bindings are not here, so there is nothing to bootstrap. */
+	@Override
+	public void bootstrap() {
+	}
+}

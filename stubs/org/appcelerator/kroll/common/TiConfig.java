@@ -1,0 +1,6 @@
+/* Stand-in for the Titanium SDK class of this name (see README): only what this project calls. */
+package org.appcelerator.kroll.common;
+
+public class TiConfig {
+	public static boolean LOGD = false;
+}

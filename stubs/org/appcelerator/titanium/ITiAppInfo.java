@@ -1,0 +1,5 @@
+/* Stand-in for the Titanium SDK class of this name (see README): only what this project calls. */
+package org.appcelerator.titanium;
+
+public interface ITiAppInfo {
+}
