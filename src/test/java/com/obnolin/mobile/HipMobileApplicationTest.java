@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Map;
+
 import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.kroll.KrollRuntime;
+import org.appcelerator.kroll.annotations.Kroll;
 import org.appcelerator.kroll.runtime.v8.V8Runtime;
 import org.appcelerator.titanium.TiApplication;
 import org.junit.Test;
@@ -32,5 +37,27 @@ public class HipMobileApplicationTest {
 
         Activity root = HipMobileStart.launch();
         assertSame(root, TiApplication.getAppRootOrCurrentActivity());
+    }
+
+    @Test
+    public void theModulesJobsAreReachableFromJavaScript() {
+        Map<Class<?>, List<String>> exposed = Map.of(
+                com.selleno.media.MediaModule.class, List.of("getItems", "getImageThumbnail", "getVideoThumbnail", "getAlbumArt", "getImageAtTime"),
+                com.brileno.android.mediarecorder.AudioRecorderProxy.class, List.of("startAudioRecording", "stopAudioRecording", "terminateAudioRecordinginProgress"),
+                com.brileno.android.mediarecorder.MediarecorderModule.class, List.of("isFrontFacingCameraAvilable", "isRearCameraAvilable"),
+                com.milania.www.MigrateDataModule.class, List.of("isFirstInstall", "saveImageToExternal", "getAllFilesLength", "checkExistingDataSize", "copyDataFromOldToNewLocation"),
+                com.obnolin.autocapture.Homeinspectorproandroid7Module.class, List.of("example", "rotateImageFromTitanium"));
+        exposed.forEach((type, names) -> {
+            int found = 0;
+            for (Method method : type.getDeclaredMethods()) {
+                if (names.contains(method.getName())) {
+                    assertTrue(method.toString(), method.isAnnotationPresent(Kroll.method.class));
+                    found++;
+                }
+            }
+            assertEquals(names.size(), found);
+        });
+        assertEquals(com.brileno.android.mediarecorder.MediarecorderModule.class,
+                com.brileno.android.mediarecorder.AudioRecorderProxy.class.getAnnotation(Kroll.proxy.class).creatableInModule());
     }
 }
