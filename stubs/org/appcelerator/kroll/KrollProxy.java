@@ -43,7 +43,7 @@ public class KrollProxy {
 
 	/** Calls each listener added for the event with the data; true when there was one. */
 	public boolean fireEvent(String event, Object data) {
-		List<KrollFunction> called = listeners.getOrDefault(event, new ArrayList<>());
+		List<KrollFunction> called = listeners.getOrDefault(event, List.of());
 		for (KrollFunction listener : called) {
 			listener.callAsync(krollObject, (HashMap) data);
 		}

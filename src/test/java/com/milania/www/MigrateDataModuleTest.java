@@ -18,12 +18,12 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
+import com.obnolin.mobile.HipMobileStart;
+
 import org.appcelerator.titanium.TiBlob;
-import org.appcelerator.titanium.TiRootActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,15 +38,14 @@ public class MigrateDataModuleTest {
 	private final MigrateDataModule module = new MigrateDataModule();
 
 	@Before
-	public void launchTheApp() {
-		Robolectric.buildActivity(TiRootActivity.class).setup();
+	public void launchTheApp() throws Exception {
+		HipMobileStart.launch();
 	}
 
-	private static File write(File parent, String path, int size) throws Exception {
+	private static void write(File parent, String path, int size) throws Exception {
 		File file = new File(parent, path);
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), new byte[size]);
-		return file;
 	}
 
 	/** A 40x20 JPEG, with the given EXIF orientation when it is not 0. */

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import java.util.Map;
 
+import org.appcelerator.kroll.KrollExternalModule;
 import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.kroll.KrollModuleInfo;
 import org.appcelerator.kroll.KrollRuntime;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 public class HipMobileStart {
 
     /** Launches the activity that the manifest names as the launcher. */
-    static Activity launch() throws ClassNotFoundException {
+    public static Activity launch() throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -36,14 +37,14 @@ public class HipMobileStart {
         Activity root = launch();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Root activity: " + root.getClass().getName());
-        Map<String, ?> modules = ((V8Runtime) KrollRuntime.getInstance()).getExternalModules();
+        Map<String, Class<? extends KrollExternalModule>> modules = ((V8Runtime) KrollRuntime.getInstance()).getExternalModules();
         System.out.println("Module infos:");
         for (String id : modules.keySet()) {
             KrollModuleInfo info = KrollModule.getCustomModuleInfo(id);
             System.out.println("  " + info.getId() + "  " + info.getName() + "  " + info.getVersion() + (info.isJSModule() ? "  (JS module)" : ""));
         }
         System.out.println("Native module registrations:");
-        modules.forEach((id, bootstrap) -> System.out.println("  " + id + " -> " + ((Class<?>) bootstrap).getName()));
+        modules.forEach((id, bootstrap) -> System.out.println("  " + id + " -> " + bootstrap.getName()));
         System.out.println("CommonJS registrations:");
         V8Runtime.getExternalCommonJsModules().forEach((id, provider) -> System.out.println("  " + id + " -> " + provider.getName()));
     }

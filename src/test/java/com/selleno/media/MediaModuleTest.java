@@ -59,7 +59,7 @@ public class MediaModuleTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(projection);
-			for (ContentValues row : rows.getOrDefault(uri, new ArrayList<>())) {
+			for (ContentValues row : rows.getOrDefault(uri, List.of())) {
 				Object[] cells = new Object[projection.length];
 				for (int i = 0; i < projection.length; i++) {
 					cells[i] = row.get(projection[i]);

@@ -46,9 +46,9 @@ public class AudioRecorderProxyTest {
 		return proxy;
 	}
 
-	private static HashMap<String, Object> memo(Object... more) {
+	private HashMap<String, Object> memo(Object... more) {
 		HashMap<String, Object> args = new HashMap<>();
-		args.put("outputFolder", new FileProxy(new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes").getPath(), new String[0]));
+		args.put("outputFolder", new FileProxy(folder.getPath(), new String[0]));
 		args.put("outputFile", "memo");
 		args.put("outputFormat", MediarecorderModule.OUTPUTFORMAT_MPEG_4);
 		args.put("audioEncoder", MediarecorderModule.AUDIOENCODER_AAC);
