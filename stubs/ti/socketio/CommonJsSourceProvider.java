@@ -10,9 +10,9 @@ public class CommonJsSourceProvider implements KrollSourceCodeProvider {
 		return getSourceCode("ti.socketio");
 	}
 
-	/** "${moduleid}/ti.socketio" is the module's own script, Resources/ti.socketio.js. */
+	/** "ti.socketio/ti.socketio" is the module's own script, Resources/ti.socketio.js. */
 	@Override
 	public String getSourceCode(String path) {
-		return KrollAssetHelper.readAsset("Resources/" + (path.equals("${moduleid}/ti.socketio") ? "ti.socketio" : path) + ".js");
+		return KrollAssetHelper.readAsset("Resources/" + (path.equals("ti.socketio/ti.socketio") ? "ti.socketio" : path) + ".js");
 	}
 }

@@ -16,8 +16,8 @@ public class CommonJsSourceProvider implements KrollSourceCodeProvider {
 	@Override
 	public String getSourceCode(String requestedPath) {
 		String path;
-		// The templated module path maps to the bare "ti.paint" file name.
-		if (requestedPath.equals("${moduleid}/ti.paint")) {
+		// The id-prefixed module path maps to the bare "ti.paint" file name.
+		if (requestedPath.equals("ti.paint/ti.paint")) {
 			path = "ti.paint";
 		} else {
 			path = requestedPath;

@@ -14,9 +14,9 @@ public class CommonJsSourceProvider implements KrollSourceCodeProvider {
 	@Override
 	public String getSourceCode(String baseUrl) 
 	{
-		// The "${moduleid}/com.milania.www" path is mapped to the module's own script. Any
+		// The "com.milania.www/com.milania.www" path is mapped to the module's own script. Any
 		// other baseUrl is read as given under Resources.
-		return KrollAssetHelper.readAsset("Resources/com.milania.www/" + (baseUrl.equals("${moduleid}/com.milania.www") ? "com.milania.www" : baseUrl) + ".js");
+		return KrollAssetHelper.readAsset("Resources/com.milania.www/" + (baseUrl.equals("com.milania.www/com.milania.www") ? "com.milania.www" : baseUrl) + ".js");
 	}
 
 }

@@ -72,7 +72,7 @@ public class MigrateDataModule extends KrollModule
 
 	/**
 	 * Writes the blob as a JPEG to DCIM/imgPath/imgName, rotated to match its EXIF orientation,
-	 * then has the media scanner index it. Any exception is printed and not rethrown.
+	 * then has the media scanner index it. Any exception is printed and rethrown.
 	 */
 	@Kroll.method
 	public void saveImageToExternal(String imgName, String imgPath, TiBlob blob) throws IOException {
@@ -87,9 +87,13 @@ public class MigrateDataModule extends KrollModule
 	    }
 	    file = new File(file, imgName);
 
-	    fos = new FileOutputStream(file);
 	    imageToSave = blobToBitmap(blob);
-	    orientation = getOrientation(blob.getInputStream());
+	    InputStream blobStream = blob.getInputStream();
+	    try {
+	        orientation = getOrientation(blobStream);
+	    } finally {
+	        blobStream.close();
+	    }
 	    // EXIF orientation 1 is upright. 6, 3 and 8 rotate by 90, 180 and 270 degrees. Any other
 	    // value gets a zero rotation but still goes through createBitmap.
 	    if(orientation != 1) {
@@ -109,6 +113,7 @@ public class MigrateDataModule extends KrollModule
 	        }
 	        imageToSave = Bitmap.createBitmap(imageToSave, 0, 0, imageToSave.getWidth(), imageToSave.getHeight(), matrix, true);
 	    }
+	    fos = new FileOutputStream(file);
 	    imageToSave.compress(Bitmap.CompressFormat.JPEG, 100, fos);      
 	    fos.flush();
 	    fos.close();
@@ -126,6 +131,7 @@ public class MigrateDataModule extends KrollModule
 
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    throw e;
 	}
 
 }
@@ -141,6 +147,9 @@ public class MigrateDataModule extends KrollModule
 	public static Bitmap blobToBitmap(TiBlob b) {
 	        byte[] message = b.getBytes();
 	   	    Bitmap image = BitmapFactory.decodeByteArray(message, 0, message.length);
+	   	    if (image == null) {
+	   	        throw new IllegalArgumentException("The blob is not a decodable image");
+	   	    }
             int numBytes = image.getByteCount()/1024;
 	   	    return image;
 	}
@@ -169,6 +178,9 @@ public class MigrateDataModule extends KrollModule
 	public void getAllFilesLengthForPath(File getFileDirectory) throws IOException{
 	if (getFileDirectory.isDirectory()) { 
         String files[] = getFileDirectory.list();
+        if (files == null) {
+            throw new IOException("Cannot read dir " + getFileDirectory.getAbsolutePath());
+        }
         for (int misc = 0; misc < files.length; misc++) {
             File src1 = new File(getFileDirectory, files[misc]);
             getAllFilesLengthForPath(src1);  // recursively call function for each folder/file
@@ -214,10 +226,10 @@ public class MigrateDataModule extends KrollModule
 	
 	/**
 	 * Copies the old tree to the new location, then zeroes both counters for the next run. After
-	 * an IOException the counters keep their values.
+	 * an IOException the counters keep their values and the exception reaches the caller.
 	 */
 	@Kroll.method
-	public void copyDataFromOldToNewLocation(String oldPath, String newPath){
+	public void copyDataFromOldToNewLocation(String oldPath, String newPath) throws IOException {
 	    File srcFile = new File(oldPath);
 	    File destFile = new File(newPath);
 
@@ -227,6 +239,7 @@ public class MigrateDataModule extends KrollModule
 	    	copyFileIndex = 0;
 	    } catch(IOException e) {
 	    	e.printStackTrace();
+	    	throw e;
 	    }
 		}
 		
@@ -246,6 +259,9 @@ public class MigrateDataModule extends KrollModule
         }
         // construct the src and dest file structure
         String files[] = srcFile.list();
+        if (files == null) {
+            throw new IOException("Cannot read dir " + srcFile.getAbsolutePath());
+        }
         for (int misc = 0; misc < files.length; misc++) {
             String src1 = new String(files[misc]);
             if (src1.equals("full_images")){
@@ -270,13 +286,21 @@ public class MigrateDataModule extends KrollModule
         // if file, then copy it
         // Use bytes stream to support all file types
     	InputStream in = new FileInputStream(srcFile);
-        OutputStream out = new FileOutputStream(destFile);
-        int length; 
-        long fileSize = srcFile.length();
-        // copy the file content in bytes 
-        byte[] buffer = new byte[1024];
-        while ((length = in.read(buffer)) > 0){
-          out.write(buffer, 0, length); 
+        OutputStream out = null;
+        try {
+            out = new FileOutputStream(destFile);
+            int length; 
+            long fileSize = srcFile.length();
+            // copy the file content in bytes 
+            byte[] buffer = new byte[1024];
+            while ((length = in.read(buffer)) > 0){
+              out.write(buffer, 0, length); 
+            }
+        } finally {
+            in.close();
+            if (out != null) {
+                out.close();
+            }
         }
 
         copyFileIndex ++;
@@ -287,9 +311,6 @@ public class MigrateDataModule extends KrollModule
        		String.valueOf(copyFileIndex)+" of "+String.valueOf(allFilesLength)+" files migrated",
        		Toast.LENGTH_SHORT).show();
         }
-        
-        in.close();
-        out.close();
         	}
    	}
 

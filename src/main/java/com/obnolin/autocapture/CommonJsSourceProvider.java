@@ -16,9 +16,9 @@ public class CommonJsSourceProvider implements KrollSourceCodeProvider
 	{
 		String scriptName = "Resources/" + BuildConfig.TI_MODULE_ID + "/";
 
-		// A name still carrying the unexpanded ${moduleid} prefix is reduced to the module id, so
+		// The main script's name, prefixed with the module id, is reduced to the module id, so
 		// the main script loads.
-		if (moduleName.equals("${moduleid}/com.obnolin.autocapture")) {
+		if (moduleName.equals("com.obnolin.autocapture/com.obnolin.autocapture")) {
 			moduleName = "com.obnolin.autocapture";
 		}
 

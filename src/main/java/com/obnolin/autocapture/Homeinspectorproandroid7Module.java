@@ -83,7 +83,7 @@ public class Homeinspectorproandroid7Module extends KrollModule{
                 croppedU = Bitmap.createBitmap(originalImage, 0, 0, originalImage.getWidth(), originalImage.getHeight(), matrix, true);
                 ByteArrayOutputStream osU = new ByteArrayOutputStream();
                 croppedU.compress(Bitmap.CompressFormat.JPEG, 100, osU);
-                result = TiBlob.blobFromData(osU.toByteArray(), "image/png");
+                result = TiBlob.blobFromData(osU.toByteArray(), "image/jpeg");
 
             } catch (OutOfMemoryError e1_u) {
                 Log.e(LCAT, "Received an OutOfMemoryError! The image is too big to compress all at once. Consider using the \"compressToFile\" method instead.");

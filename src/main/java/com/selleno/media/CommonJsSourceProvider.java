@@ -14,9 +14,9 @@ public class CommonJsSourceProvider implements KrollSourceCodeProvider {
 	@Override
 	public String getSourceCode(String baseUrl) 
 	{
-		// The "${moduleid}/com.selleno.media" path is mapped to the module's own script. Any
+		// The "com.selleno.media/com.selleno.media" path is mapped to the module's own script. Any
 		// other baseUrl is read as given under Resources.
-		return KrollAssetHelper.readAsset("Resources/com.selleno.media/" + (baseUrl.equals("${moduleid}/com.selleno.media") ? "com.selleno.media" : baseUrl) + ".js");
+		return KrollAssetHelper.readAsset("Resources/com.selleno.media/" + (baseUrl.equals("com.selleno.media/com.selleno.media") ? "com.selleno.media" : baseUrl) + ".js");
 	}
 
 }

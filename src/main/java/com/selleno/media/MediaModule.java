@@ -85,11 +85,11 @@ public class MediaModule extends KrollModule {
 				map.put("bucketId", loCursor.getString(2));
 				map.put("bucketDisplayName", loCursor.getString(3));
 				map.put("data", loCursor.getString(4));
-				map.put("dateTaken", loCursor.getInt(5));
+				map.put("dateTaken", loCursor.getLong(5));
 				map.put("latitude", loCursor.getDouble(6));
 				map.put("longitude", loCursor.getDouble(7));
 				map.put("mimeType", loCursor.getString(8));
-				map.put("size", loCursor.getInt(9));
+				map.put("size", loCursor.getLong(9));
 				map.put("orientation", loCursor.getInt(10));
 				map.put("description", loCursor.getString(11));
 				map.put("isPrivate", loCursor.getInt(12));
@@ -147,11 +147,11 @@ public class MediaModule extends KrollModule {
 				map.put("bucketId", loCursor.getString(2));
 				map.put("bucketDisplayName", loCursor.getString(3));
 				map.put("data", loCursor.getString(4));
-				map.put("dateTaken", loCursor.getInt(5));
+				map.put("dateTaken", loCursor.getLong(5));
 				map.put("latitude", loCursor.getDouble(6));
 				map.put("longitude", loCursor.getDouble(7));
 				map.put("mimeType", loCursor.getString(8));
-				map.put("size", loCursor.getInt(9));
+				map.put("size", loCursor.getLong(9));
 				map.put("description", loCursor.getString(10));
 				map.put("isPrivate", loCursor.getInt(11));
 				map.put("width", loCursor.getString(12));
@@ -213,7 +213,7 @@ public class MediaModule extends KrollModule {
 				map.put("data", loCursor.getString(2));
 				map.put("dateAdded", loCursor.getInt(3));
 				map.put("mimeType", loCursor.getString(4));
-				map.put("size", loCursor.getInt(5));
+				map.put("size", loCursor.getLong(5));
 				map.put("duration", loCursor.getInt(6));
 				map.put("album", loCursor.getString(7));
 				map.put("albumId", loCursor.getInt(8));
@@ -323,6 +323,7 @@ public class MediaModule extends KrollModule {
 			retriever.setDataSource(loVideoPath);
 			// milliseconds to microseconds
 			Bitmap bitmap = retriever.getFrameAtTime(liMillies * 1000L);
+			retriever.release();
 
 			ByteArrayOutputStream loStream = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, loStream);

@@ -2,6 +2,7 @@ package com.milania.www;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -108,6 +110,15 @@ public class MigrateDataModuleTest {
 		assertFalse(new File(copy, "full_images").exists() || new File(copy, "jobs/1/full_images").exists());
 		assertEquals("1 of 6 files migrated", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, MigrateDataModule.allFilesLength + MigrateDataModule.copyFileIndex);
+	}
+
+	@Test
+	public void aFailedCopyReachesTheCaller() throws Exception {
+		File old = new File(files, "old");
+		write(old, "a.txt", 3);
+		write(files, "taken", 1);
+
+		assertThrows(IOException.class, () -> module.copyDataFromOldToNewLocation(old.getPath(), new File(files, "taken/new").getPath()));
 	}
 
 	@Test

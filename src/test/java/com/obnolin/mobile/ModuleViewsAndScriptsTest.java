@@ -53,7 +53,7 @@ public class ModuleViewsAndScriptsTest {
         for (int i = 0; i < providers.length; i++) {
             String main = "script Resources/" + folders[i] + ids[i] + ".js";
             assertEquals(main, providers[i].getSourceCode());
-            assertEquals(main, providers[i].getSourceCode("${moduleid}/" + ids[i]));
+            assertEquals(main, providers[i].getSourceCode(ids[i] + "/" + ids[i]));
             assertEquals("script Resources/" + folders[i] + "lib/util.js", providers[i].getSourceCode("lib/util"));
         }
     }

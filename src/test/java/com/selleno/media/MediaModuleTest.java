@@ -90,7 +90,7 @@ public class MediaModuleTest {
 		values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
 		values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
 		for (int i = 0; i < more.length; i += 2) {
-			values.put((String) more[i], (Integer) more[i + 1]);
+			values.put((String) more[i], ((Number) more[i + 1]).longValue());
 		}
 		return resolver.insert(table, values);
 	}
@@ -111,8 +111,10 @@ public class MediaModuleTest {
 	public void getItemsListsEveryKindWithItsCount() {
 		Robolectric.setupContentProvider(MediaStoreByKind.class, MediaStore.AUTHORITY);
 		insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "a.jpg", "image/jpeg");
-		insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "b.jpg", "image/jpeg", "width", 640, "height", 480);
-		insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "c.mp4", "video/mp4", "duration", 9000, "artist", 5);
+		insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "b.jpg", "image/jpeg", "width", 640, "height", 480,
+				"datetaken", 1_765_000_000_000L);
+		insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "c.mp4", "video/mp4", "duration", 9000, "artist", 5,
+				"_size", 3_000_000_000L);
 		insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "d.mp3", "audio/mpeg", "album_id", 12, "year", 1999);
 
 		HashMap items = module.getItems(new Object[] { MediaModule.MEDIA_TYPE_ALL });
@@ -123,8 +125,10 @@ public class MediaModuleTest {
 		Map image = (Map) ((Object[]) items.get("images"))[1];
 		Map video = (Map) ((Object[]) items.get("videos"))[0];
 		Map audio = (Map) ((Object[]) items.get("audios"))[0];
-		assertEquals(List.of("b.jpg", "640", "480"), List.of(image.get("displayName"), image.get("width"), image.get("height")));
-		assertEquals(List.of("video/mp4", 9000, "5"), List.of(video.get("mimeType"), video.get("duration"), video.get("artist")));
+		assertEquals(List.of("b.jpg", "640", "480", 1_765_000_000_000L),
+				List.of(image.get("displayName"), image.get("width"), image.get("height"), image.get("dateTaken")));
+		assertEquals(List.of("video/mp4", 9000, "5", 3_000_000_000L),
+				List.of(video.get("mimeType"), video.get("duration"), video.get("artist"), video.get("size")));
 		assertEquals(List.of("d.mp3", 12, 1999), List.of(audio.get("displayName"), audio.get("albumId"), audio.get("year")));
 	}
 

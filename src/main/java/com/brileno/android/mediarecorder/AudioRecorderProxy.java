@@ -127,6 +127,10 @@ public class AudioRecorderProxy extends KrollProxy {
 			} catch (Exception e) {
 				e.printStackTrace();
 				mIsRecording = false;
+				if (mMediaRecorder != null) {
+					mMediaRecorder.release();
+					mMediaRecorder = null;
+				}
 				fireError(-1);
 			}
 		}
@@ -152,6 +156,9 @@ public class AudioRecorderProxy extends KrollProxy {
 			e.printStackTrace();
 		}
 
+		if (mOutputFile == null) {
+			return;
+		}
 		File f = new File(mOutputFile.getAbsolutePath() + mFileExtension);
 		if (f.exists()) {
 			f.delete();
@@ -231,6 +238,10 @@ public class AudioRecorderProxy extends KrollProxy {
 			mSuccessCallback.callAsync(getKrollObject(), mData);
 		} catch (Exception e) {
 			mIsRecording = false;
+			if (mMediaRecorder != null) {
+				mMediaRecorder.release();
+				mMediaRecorder = null;
+			}
 			e.printStackTrace();
 			SendError(e.getLocalizedMessage());
 			return;
@@ -301,6 +312,10 @@ public class AudioRecorderProxy extends KrollProxy {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					if (mMediaRecorder != null) {
+						mMediaRecorder.release();
+						mMediaRecorder = null;
+					}
 					fireError(extra);
 				}
 				break;

@@ -2,6 +2,7 @@ package com.brileno.android.mediarecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,8 +149,29 @@ public class AudioRecorderProxyTest {
 	}
 
 	@Test
-	public void terminateStopsAndDeletesTheFileWithNoEvent() throws Exception {
+	public void aFailedStopStillReleasesTheRecorder() throws Exception {
 		created().startAudioRecording(memo());
+		MediaRecorder failing = new MediaRecorder() {
+			@Override
+			public void stop() {
+				throw new RuntimeException("stop failed");
+			}
+		};
+		Field field = AudioRecorderProxy.class.getDeclaredField("mMediaRecorder");
+		field.setAccessible(true);
+		field.set(proxy, failing);
+
+		proxy.stopAudioRecording();
+
+		assertEquals("error code:-1", events.get(0).get("reason"));
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(failing).getState());
+		assertNull(field.get(proxy));
+	}
+
+	@Test
+	public void terminateStopsAndDeletesTheFileWithNoEvent() throws Exception {
+		created().terminateAudioRecordinginProgress();
+		proxy.startAudioRecording(memo());
 		ShadowMediaRecorder recorder = recorder();
 		File file = new File(memoPath());
 		assertTrue(file.createNewFile());
