@@ -127,10 +127,7 @@ public class AudioRecorderProxy extends KrollProxy {
 			} catch (Exception e) {
 				e.printStackTrace();
 				mIsRecording = false;
-				if (mMediaRecorder != null) {
-					mMediaRecorder.release();
-					mMediaRecorder = null;
-				}
+				releaseRecorder();
 				fireError(-1);
 			}
 		}
@@ -238,10 +235,7 @@ public class AudioRecorderProxy extends KrollProxy {
 			mSuccessCallback.callAsync(getKrollObject(), mData);
 		} catch (Exception e) {
 			mIsRecording = false;
-			if (mMediaRecorder != null) {
-				mMediaRecorder.release();
-				mMediaRecorder = null;
-			}
+			releaseRecorder();
 			e.printStackTrace();
 			SendError(e.getLocalizedMessage());
 			return;
@@ -258,6 +252,17 @@ public class AudioRecorderProxy extends KrollProxy {
 		mData.put("error", message);
 		mData.put("status", false);
 		mErrorCallback.callAsync(getKrollObject(), mData);
+	}
+
+	/**
+	 * Frees a recorder left behind by a failed start, stop or recording, so that the native
+	 * recorder and the microphone are not held.
+	 */
+	private void releaseRecorder() {
+		if (mMediaRecorder != null) {
+			mMediaRecorder.release();
+			mMediaRecorder = null;
+		}
 	}
 
 	private void fireSuccess() {
@@ -312,10 +317,7 @@ public class AudioRecorderProxy extends KrollProxy {
 				} catch (Exception e) {
 
 					e.printStackTrace();
-					if (mMediaRecorder != null) {
-						mMediaRecorder.release();
-						mMediaRecorder = null;
-					}
+					releaseRecorder();
 					fireError(extra);
 				}
 				break;

@@ -59,10 +59,14 @@ public class AudioRecorderProxyTest {
 		return args;
 	}
 
-	private ShadowMediaRecorder recorder() throws Exception {
+	private static Field recorderField() throws Exception {
 		Field field = AudioRecorderProxy.class.getDeclaredField("mMediaRecorder");
 		field.setAccessible(true);
-		return shadowOf((MediaRecorder) field.get(proxy));
+		return field;
+	}
+
+	private ShadowMediaRecorder recorder() throws Exception {
+		return shadowOf((MediaRecorder) recorderField().get(proxy));
 	}
 
 	private String memoPath() throws Exception {
@@ -157,15 +161,13 @@ public class AudioRecorderProxyTest {
 				throw new RuntimeException("stop failed");
 			}
 		};
-		Field field = AudioRecorderProxy.class.getDeclaredField("mMediaRecorder");
-		field.setAccessible(true);
-		field.set(proxy, failing);
+		recorderField().set(proxy, failing);
 
 		proxy.stopAudioRecording();
 
 		assertEquals("error code:-1", events.get(0).get("reason"));
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(failing).getState());
-		assertNull(field.get(proxy));
+		assertNull(recorderField().get(proxy));
 	}
 
 	@Test
