@@ -75,17 +75,17 @@ public class Homeinspectorproandroid7Module extends KrollModule{
         TiBlob result = null;
         Bitmap originalImage = null;
         try {
-            Bitmap croppedU = null;
+            Bitmap rotatedImage = null;
             try {
                 originalImage = TiDrawableReference.fromBlob(this.getActivity(), image).getBitmap();
                 Matrix matrix = new Matrix();
                 matrix.setRotate(rotation);
-                croppedU = Bitmap.createBitmap(originalImage, 0, 0, originalImage.getWidth(), originalImage.getHeight(), matrix, true);
-                ByteArrayOutputStream osU = new ByteArrayOutputStream();
-                croppedU.compress(Bitmap.CompressFormat.JPEG, 100, osU);
-                result = TiBlob.blobFromData(osU.toByteArray(), "image/jpeg");
+                rotatedImage = Bitmap.createBitmap(originalImage, 0, 0, originalImage.getWidth(), originalImage.getHeight(), matrix, true);
+                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                rotatedImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                result = TiBlob.blobFromData(outputStream.toByteArray(), "image/jpeg");
 
-            } catch (OutOfMemoryError e1_u) {
+            } catch (OutOfMemoryError e) {
                 Log.e(LCAT, "Received an OutOfMemoryError! The image is too big to compress all at once. Consider using the \"compressToFile\" method instead.");
             }
 
