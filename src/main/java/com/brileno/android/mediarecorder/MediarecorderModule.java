@@ -123,20 +123,20 @@ public class MediarecorderModule extends KrollModule {
 	public boolean isFrontFacingCameraAvilable() {
 		try {
 			
-			Class cameraClass = Class.forName("android.hardware.Camera$CameraInfo");
-			Field camerafacing_Field = cameraClass.getField("CAMERA_FACING_FRONT");
-			camerafacing_Field.setAccessible(true);
-			Object obj = cameraClass.newInstance();
-			Field field3 = cameraClass.getDeclaredField("facing");
-			field3.setAccessible(true);
-			Class clazz = Class.forName("android.hardware.Camera");
-			Method method = clazz.getMethod("getCameraInfo",
-					new Class[] { int.class, obj.getClass() });
+			Class cameraInfoClass = Class.forName("android.hardware.Camera$CameraInfo");
+			Field facingConstantField = cameraInfoClass.getField("CAMERA_FACING_FRONT");
+			facingConstantField.setAccessible(true);
+			Object cameraInfo = cameraInfoClass.newInstance();
+			Field facingField = cameraInfoClass.getDeclaredField("facing");
+			facingField.setAccessible(true);
+			Class cameraClass = Class.forName("android.hardware.Camera");
+			Method getCameraInfo = cameraClass.getMethod("getCameraInfo",
+					new Class[] { int.class, cameraInfo.getClass() });
 			int cameraCount = 2;
 			for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
-				method.invoke(clazz, camIdx, obj);
-				int facing = Integer.parseInt(field3.get(obj).toString());
-				if (facing == Integer.parseInt(camerafacing_Field.get(cameraClass)
+				getCameraInfo.invoke(cameraClass, camIdx, cameraInfo);
+				int facing = Integer.parseInt(facingField.get(cameraInfo).toString());
+				if (facing == Integer.parseInt(facingConstantField.get(cameraInfoClass)
 						.toString())) {
 					return true;
 				}
@@ -156,20 +156,20 @@ public class MediarecorderModule extends KrollModule {
 	public boolean isRearCameraAvilable() {
 		try {
 			
-			Class cameraClass = Class.forName("android.hardware.Camera$CameraInfo");
-			Field camerafacing_Field = cameraClass.getField("CAMERA_FACING_BACK");
-			camerafacing_Field.setAccessible(true);
-			Object obj = cameraClass.newInstance();
-			Field field3 = cameraClass.getDeclaredField("facing");
-			field3.setAccessible(true);
-			Class clazz = Class.forName("android.hardware.Camera");
-			Method method = clazz.getMethod("getCameraInfo",
-					new Class[] { int.class, obj.getClass() });
+			Class cameraInfoClass = Class.forName("android.hardware.Camera$CameraInfo");
+			Field facingConstantField = cameraInfoClass.getField("CAMERA_FACING_BACK");
+			facingConstantField.setAccessible(true);
+			Object cameraInfo = cameraInfoClass.newInstance();
+			Field facingField = cameraInfoClass.getDeclaredField("facing");
+			facingField.setAccessible(true);
+			Class cameraClass = Class.forName("android.hardware.Camera");
+			Method getCameraInfo = cameraClass.getMethod("getCameraInfo",
+					new Class[] { int.class, cameraInfo.getClass() });
 			int cameraCount = 2;
 			for (int camIdx = 0; camIdx < cameraCount; camIdx++) {
-				method.invoke(clazz, camIdx, obj);
-				int facing = Integer.parseInt(field3.get(obj).toString());
-				if (facing == Integer.parseInt(camerafacing_Field.get(cameraClass)
+				getCameraInfo.invoke(cameraClass, camIdx, cameraInfo);
+				int facing = Integer.parseInt(facingField.get(cameraInfo).toString());
+				if (facing == Integer.parseInt(facingConstantField.get(cameraInfoClass)
 						.toString())) {
 					return true;
 				}
@@ -187,25 +187,25 @@ public class MediarecorderModule extends KrollModule {
 	 * ".mp4", and 3 or 4 give ".amr". Any unlisted value gives "".
 	 */
 	public static String getFileExtension(int outputFormat){
-		String tmp = "";
+		String extension = "";
 		switch(outputFormat){
 		
 		case OUTPUTFORMAT_AMR_WB:
 		case OUTPUTFORMAT_AMR_NB:
-			tmp = ".amr";
+			extension = ".amr";
 			break;
 		case OUTPUTFORMAT_THREE_GPP:
-			tmp = ".3gp";
+			extension = ".3gp";
 			break;
 		case OUTPUTFORMAT_AAC_ADTS:
-			tmp = ".aac";
+			extension = ".aac";
 			break;
 		case OUTPUTFORMAT_MPEG_4:
-			tmp = ".mp4";
+			extension = ".mp4";
 			break;
 			
 		}
-		return tmp;
+		return extension;
 	}
 	
 	@Override
