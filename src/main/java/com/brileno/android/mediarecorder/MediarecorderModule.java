@@ -1,6 +1,8 @@
 package com.brileno.android.mediarecorder;
 
 import android.graphics.Bitmap;
+import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -21,38 +23,38 @@ public class MediarecorderModule extends KrollModule {
 	public static final int CAMERA_FRONT = 1;
 	
 	@Kroll.constant
-	public static final int QUALITY_LOW = 0;
+	public static final int QUALITY_LOW = CamcorderProfile.QUALITY_LOW;
 	
 	@Kroll.constant
-	public static final int QUALITY_HIGH = 1;
+	public static final int QUALITY_HIGH = CamcorderProfile.QUALITY_HIGH;
 	
 	@Kroll.constant
-	public static final int QUALITY_QCIF = 2;
+	public static final int QUALITY_QCIF = CamcorderProfile.QUALITY_QCIF;
 	
 	@Kroll.constant
-	public static final int QUALITY_CIF = 3;
+	public static final int QUALITY_CIF = CamcorderProfile.QUALITY_CIF;
 	
 	@Kroll.constant
-	public static final int QUALITY_480P = 4;
+	public static final int QUALITY_480P = CamcorderProfile.QUALITY_480P;
 	
 	@Kroll.constant
-	public static final int QUALITY_720P = 5;
+	public static final int QUALITY_720P = CamcorderProfile.QUALITY_720P;
 	
 	@Kroll.constant
-	public static final int QUALITY_1080P = 6;
+	public static final int QUALITY_1080P = CamcorderProfile.QUALITY_1080P;
 	
 	@Kroll.constant
-	public static final int QUALITY_QVGA = 7;
+	public static final int QUALITY_QVGA = CamcorderProfile.QUALITY_QVGA;
 	
 	
 	@Kroll.constant
-	public static final int VIDEOENCODER_DEFAULT = 0;
+	public static final int VIDEOENCODER_DEFAULT = MediaRecorder.VideoEncoder.DEFAULT;
 	@Kroll.constant
-	public static final int VIDEOENCODER_H263 = 1;
+	public static final int VIDEOENCODER_H263 = MediaRecorder.VideoEncoder.H263;
 	@Kroll.constant
-	public static final int VIDEOENCODER_H264 = 2;
+	public static final int VIDEOENCODER_H264 = MediaRecorder.VideoEncoder.H264;
 	@Kroll.constant
-	public static final int VIDEOENCODER_MPEG_4_SP = 3;
+	public static final int VIDEOENCODER_MPEG_4_SP = MediaRecorder.VideoEncoder.MPEG_4_SP;
 	/**
 	 * The order here is not the numeric order of the constants: CIF comes before QCIF, and 720P
 	 * before 480P. A position in this array is therefore not a QUALITY_ value.
@@ -69,39 +71,39 @@ public class MediarecorderModule extends KrollModule {
 	 public static final int PICTURE_FORMAT_JPEG = Bitmap.CompressFormat.JPEG.ordinal();
 	 
 	/**
-	 * Output format values are passed unchanged to MediaRecorder.setOutputFormat, so they must
-	 * equal MediaRecorder.OutputFormat values. That is why 5 is skipped and AAC_ADTS is 6.
+	 * Output format values are MediaRecorder.OutputFormat values, passed unchanged to
+	 * MediaRecorder.setOutputFormat.
 	 */
 	@Kroll.constant
-	public static final int  OUTPUTFORMAT_DEFAULT = 0;
+	public static final int  OUTPUTFORMAT_DEFAULT = MediaRecorder.OutputFormat.DEFAULT;
 	@Kroll.constant
-	public static final int OUTPUTFORMAT_THREE_GPP = 1;
+	public static final int OUTPUTFORMAT_THREE_GPP = MediaRecorder.OutputFormat.THREE_GPP;
 	@Kroll.constant
-	public static final int OUTPUTFORMAT_MPEG_4 = 2;
+	public static final int OUTPUTFORMAT_MPEG_4 = MediaRecorder.OutputFormat.MPEG_4;
 	@Kroll.constant
-	public static final int OUTPUTFORMAT_AMR_NB = 3;
+	public static final int OUTPUTFORMAT_AMR_NB = MediaRecorder.OutputFormat.AMR_NB;
 	@Kroll.constant
-	public static final int OUTPUTFORMAT_AMR_WB =4;
+	public static final int OUTPUTFORMAT_AMR_WB = MediaRecorder.OutputFormat.AMR_WB;
 	@Kroll.constant
-	public static final int OUTPUTFORMAT_AAC_ADTS = 6;
+	public static final int OUTPUTFORMAT_AAC_ADTS = MediaRecorder.OutputFormat.AAC_ADTS;
 	
 	
 	/**
-	 * Encoder values are passed unchanged to MediaRecorder.setAudioEncoder and must equal
-	 * MediaRecorder.AudioEncoder values.
+	 * Encoder values are MediaRecorder.AudioEncoder values, passed unchanged to
+	 * MediaRecorder.setAudioEncoder.
 	 */
 	@Kroll.constant
-	public static final int  AUDIOENCODER_DEFAULT = 0;
+	public static final int  AUDIOENCODER_DEFAULT = MediaRecorder.AudioEncoder.DEFAULT;
 	@Kroll.constant
-	public static final int AUDIOENCODER_AMR_NB = 1;
+	public static final int AUDIOENCODER_AMR_NB = MediaRecorder.AudioEncoder.AMR_NB;
 	@Kroll.constant
-	public static final int AUDIOENCODER_AMR_WB =2;
+	public static final int AUDIOENCODER_AMR_WB = MediaRecorder.AudioEncoder.AMR_WB;
 	@Kroll.constant
-	public static final int AUDIOENCODER_AAC =3;
+	public static final int AUDIOENCODER_AAC = MediaRecorder.AudioEncoder.AAC;
 	@Kroll.constant
-	public static final int AUDIOENCODER_HE_AAC=4;
+	public static final int AUDIOENCODER_HE_AAC = MediaRecorder.AudioEncoder.HE_AAC;
 	@Kroll.constant
-	public static final int AUDIOENCODER_AAC_ELD=5;
+	public static final int AUDIOENCODER_AAC_ELD = MediaRecorder.AudioEncoder.AAC_ELD;
 	
 	
 	public static void onAppCreate(TiApplication app) {
