@@ -39,9 +39,9 @@ public class MediaModule extends KrollModule {
 	 * calls.
 	 */
 	@Kroll.constant
-	public static final int THUMBANIL_MINI = 1;
+	public static final int THUMBANIL_MINI = MediaStore.Images.Thumbnails.MINI_KIND;
 	@Kroll.constant
-	public static final int THUMBANIL_MICRO = 3;
+	public static final int THUMBANIL_MICRO = MediaStore.Images.Thumbnails.MICRO_KIND;
 
 	/**
 	 * Builds one map per image row on external storage. The array is sized from the cursor count,
@@ -50,7 +50,7 @@ public class MediaModule extends KrollModule {
 	private Object[] getImages() {
 		Cursor loCursor;
 		Object[] assets;
-		Integer i = 0;
+		int i = 0;
 		String[] projection = {
 				MediaStore.Images.ImageColumns._ID,
 				MediaStore.Images.ImageColumns.DISPLAY_NAME,
@@ -112,7 +112,7 @@ public class MediaModule extends KrollModule {
 	private Object[] getVideos() {
 		Cursor loCursor;
 		Object[] assets;
-		Integer i = 0;
+		int i = 0;
 		String[] projection = {
 				MediaStore.Video.VideoColumns._ID,
 				MediaStore.Video.VideoColumns.DISPLAY_NAME,
@@ -174,7 +174,7 @@ public class MediaModule extends KrollModule {
 	private Object[] getAudios() {
 		Cursor loCursor;
 		Object[] assets;
-		Integer i = 0;
+		int i = 0;
 		String[] projection = {
 				MediaStore.Audio.AudioColumns._ID,
 				MediaStore.Audio.AudioColumns.DISPLAY_NAME,
