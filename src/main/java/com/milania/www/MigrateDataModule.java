@@ -94,18 +94,18 @@ public class MigrateDataModule extends KrollModule
 	    } finally {
 	        blobStream.close();
 	    }
-	    // EXIF orientation 1 is upright. 6, 3 and 8 rotate by 90, 180 and 270 degrees. Any other
-	    // value gets a zero rotation but still goes through createBitmap.
-	    if(orientation != 1) {
+	    // An orientation that is none of the three turns, a mirrored one for example, gets a zero
+	    // rotation but still goes through createBitmap.
+	    if(orientation != ExifInterface.ORIENTATION_NORMAL) {
 	        Matrix matrix = new Matrix();
 	        switch (orientation) {
-	            case 6:
+	            case ExifInterface.ORIENTATION_ROTATE_90:
 	                matrix.postRotate(90);
 	                break;
-	            case 3:
+	            case ExifInterface.ORIENTATION_ROTATE_180:
 	                matrix.postRotate(180);
 	                break;
-	            case 8:
+	            case ExifInterface.ORIENTATION_ROTATE_270:
 	                matrix.postRotate(270);
 	                break;
 	            default:
@@ -137,20 +137,19 @@ public class MigrateDataModule extends KrollModule
 }
 
 	/**
-	 * Returns ORIENTATION_NORMAL (1) when the stream has no orientation tag.
+	 * Returns ORIENTATION_NORMAL when the stream has no orientation tag.
 	 */
 	private int getOrientation(InputStream inputStream) throws IOException {
 	    ExifInterface exif = new ExifInterface(inputStream);
 	    return exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 	}	    
 
-	public static Bitmap blobToBitmap(TiBlob b) {
-	        byte[] message = b.getBytes();
-	   	    Bitmap image = BitmapFactory.decodeByteArray(message, 0, message.length);
+	public static Bitmap blobToBitmap(TiBlob blob) {
+	        byte[] bytes = blob.getBytes();
+	   	    Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	   	    if (image == null) {
 	   	        throw new IllegalArgumentException("The blob is not a decodable image");
 	   	    }
-            int numBytes = image.getByteCount()/1024;
 	   	    return image;
 	}
 	
@@ -162,10 +161,10 @@ public class MigrateDataModule extends KrollModule
 	 */
 	@Kroll.method
 	public void getAllFilesLength(String path, @Kroll.argument(optional = true) final KrollFunction callback){
-	    File getFileDirectory = new File(path);
+	    File directory = new File(path);
 	    
 	    try {
-			getAllFilesLengthForPath(getFileDirectory);
+			getAllFilesLengthForPath(directory);
 		} catch (IOException e) { 
 			e.printStackTrace();
 		} 
@@ -175,15 +174,15 @@ public class MigrateDataModule extends KrollModule
 	 * Recurses into directories. Anything that is not a directory counts as one file, including a
 	 * path that does not exist.
 	 */
-	public void getAllFilesLengthForPath(File getFileDirectory) throws IOException{
-	if (getFileDirectory.isDirectory()) { 
-        String files[] = getFileDirectory.list();
+	public void getAllFilesLengthForPath(File directory) throws IOException{
+	if (directory.isDirectory()) { 
+        String files[] = directory.list();
         if (files == null) {
-            throw new IOException("Cannot read dir " + getFileDirectory.getAbsolutePath());
+            throw new IOException("Cannot read dir " + directory.getAbsolutePath());
         }
-        for (int misc = 0; misc < files.length; misc++) {
-            File src1 = new File(getFileDirectory, files[misc]);
-            getAllFilesLengthForPath(src1);  // recursively call function for each folder/file
+        for (int i = 0; i < files.length; i++) {
+            File child = new File(directory, files[i]);
+            getAllFilesLengthForPath(child);  // recursively call function for each folder/file
         }
     } else {
         allFilesLength ++;
@@ -262,14 +261,13 @@ public class MigrateDataModule extends KrollModule
         if (files == null) {
             throw new IOException("Cannot read dir " + srcFile.getAbsolutePath());
         }
-        for (int misc = 0; misc < files.length; misc++) {
-            String src1 = new String(files[misc]);
-            if (src1.equals("full_images")){
+        for (int i = 0; i < files.length; i++) {
+            if (files[i].equals("full_images")){
             	//do nothing ignore files with that names
             } else {
             // construct the src and dest file structure
-            File src = new File(srcFile, files[misc]);
-            File dest = new File(destFile, files[misc]);
+            File src = new File(srcFile, files[i]);
+            File dest = new File(destFile, files[i]);
             // recursive copy
             copyDirectory(src, dest);
             }
@@ -290,7 +288,6 @@ public class MigrateDataModule extends KrollModule
         try {
             out = new FileOutputStream(destFile);
             int length; 
-            long fileSize = srcFile.length();
             // copy the file content in bytes 
             byte[] buffer = new byte[1024];
             while ((length = in.read(buffer)) > 0){
