@@ -74,36 +74,36 @@ public class AudioRecorderProxy extends KrollProxy {
 			if (!args.containsKey("outputFile")
 					|| args.get("outputFile") == null
 					|| args.get("outputFile").toString().length() == 0) {
-				SendError("no outputFile property specified or can't be null");
+				sendError("no outputFile property specified or can't be null");
 				return;
 			}
 			if (!args.containsKey("outputFolder")
 					|| args.get("outputFolder") == null
 					|| args.get("outputFolder").toString().length() == 0) {
-				SendError("no outputFolder property specified or can't be null");
+				sendError("no outputFolder property specified or can't be null");
 				return;
 			}
 
 			// The cast in startAudioRecorder depends on this check. The toString test above
 			// accepts any non-empty value of any type.
 			if (!(args.get("outputFolder") instanceof FileProxy)) {
-				SendError("outputFolder property must be an instance of Titanium.FileSystem.File");
+				sendError("outputFolder property must be an instance of Titanium.FileSystem.File");
 				return;
 			}
 
 			if (!args.containsKey("outputFormat")) {
-				SendError("no outputFormat property specified");
+				sendError("no outputFormat property specified");
 
 				return;
 			}
 			if (!args.containsKey("audioEncoder")) {
-				SendError("no audioEncoder property specified");
+				sendError("no audioEncoder property specified");
 				return;
 			}
 
 			startAudioRecorder(args);
 		} else {
-			SendError("currently recording in progress");
+			sendError("currently recording in progress");
 		}
 	}
 
@@ -168,15 +168,15 @@ public class AudioRecorderProxy extends KrollProxy {
 			String path = mFileProxy.getNativePath();
 			Log.i(LCAT, "" + path);
 			mOutFolder = path.split("file://")[1];
-			File dHandler = new File(mOutFolder);
-			if (!dHandler.exists()) {
+			File outFolder = new File(mOutFolder);
+			if (!outFolder.exists()) {
 				Log.i(LCAT, "creating dirs");
-				dHandler.mkdirs();
+				outFolder.mkdirs();
 			}
 			Log.i(LCAT, "mOutFolder" + mOutFolder);
 		} catch (Exception e) {
 			e.printStackTrace();
-			SendError("Not a valid outputFolder property specified");
+			sendError("Not a valid outputFolder property specified");
 			return;
 		}
 		try {
@@ -186,12 +186,12 @@ public class AudioRecorderProxy extends KrollProxy {
 			Log.i(LCAT, "absolute path" + mOutputFile.getAbsolutePath());
 			// A missing file is probed by creating it and then deleting it.
 			if (!canWrite(mOutputFile)) {
-				SendError("Not a valid outputFile  or make sure specified filesystem exist in device");
+				sendError("Not a valid outputFile  or make sure specified filesystem exist in device");
 				return;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			SendError("Not a valid outputFile property specified");
+			sendError("Not a valid outputFile property specified");
 			return;
 		}
 
@@ -237,7 +237,7 @@ public class AudioRecorderProxy extends KrollProxy {
 			mIsRecording = false;
 			releaseRecorder();
 			e.printStackTrace();
-			SendError(e.getLocalizedMessage());
+			sendError(e.getLocalizedMessage());
 			return;
 		}
 
@@ -247,7 +247,7 @@ public class AudioRecorderProxy extends KrollProxy {
 	 * Problems during setup go to the error callback. Problems while recording go to the "error"
 	 * event.
 	 */
-	private void SendError(String message) {
+	private void sendError(String message) {
 		mData = new KrollDict();
 		mData.put("error", message);
 		mData.put("status", false);
@@ -352,9 +352,8 @@ public class AudioRecorderProxy extends KrollProxy {
 	private void printKey(HashMap hash){
 		Set<String> set = hash.keySet();
 		for (String key : set) {
-			String key1 = key.toString();
-			String value = hash.get(key1).toString();
-			Log.d(LCAT, key1 + " " + value);
+			String value = hash.get(key).toString();
+			Log.d(LCAT, key + " " + value);
 		}
 	}
 
